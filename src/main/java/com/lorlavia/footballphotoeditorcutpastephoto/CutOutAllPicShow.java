@@ -1,0 +1,156 @@
+package com.lorlavia.footballphotoeditorcutpastephoto;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class CutOutAllPicShow extends Activity {
+    /**
+     * Static list shared by all instances. loadPicsFromFolder clears and refills this same object.
+     */
+    private static ArrayList<String> picPaths = new ArrayList<>();
+    private ImageView backButton;
+    private PicListAdapter adapter;
+    private ImageView noPicView;
+    private RecyclerView recyclerView;
+    private com.google.android.gms.ads.nativead.b nativeAd;
+    int adAttempts = 0;
+
+    // Collects the .jpg files larger than 1 KB from the app's folder in Downloads.
+    public static ArrayList<String> loadPicsFromFolder(String str) {
+        picPaths.clear();
+        // The folder is Downloads/<str>. listFiles is null if it is missing or not a directory,
+        // and then the list stays empty.
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString(), "/" + str);
+        File[] listFiles = file.listFiles();
+        if (listFiles != null) {
+            for (int i = 0; i < listFiles.length; i++) {
+                if (listFiles[i].isFile()) {
+                    System.out.println("File " + listFiles[i].getName());
+                    // A name only needs to contain ".jpg", and the file must be over 1024 bytes,
+                    // so 1 KB files are excluded.
+                    if (listFiles[i].getName().contains(".jpg") && new File(listFiles[i].getPath().toString()).length() > 1024) {
+                        picPaths.add(listFiles[i].getPath());
+                    }
+                } else {
+                    listFiles[i].isDirectory();
+                }
+            }
+        }
+        return picPaths;
+    }
+
+    private void loadAd() {
+        com.google.android.gms.ads.e_2.a builder = new com.google.android.gms.ads.e_2.a(this, AdConfig.nativeAdUnitId);
+        builder.c(new com.google.android.gms.ads.nativead.b.c_2() {
+            @Override
+            public void a(com.google.android.gms.ads.nativead.b ad) {
+                // The previous native ad is destroyed before the new one replaces it.
+                if (CutOutAllPicShow.this.nativeAd != null) {
+                    CutOutAllPicShow.this.nativeAd.a();
+                }
+                CutOutAllPicShow.this.nativeAd = ad;
+                TemplateStyle style = new TemplateStyle.Builder().build();
+                TemplateView templateView = (TemplateView) CutOutAllPicShow.this.findViewById(R.id.my_template);
+                // 0 is View.VISIBLE.
+                templateView.setVisibility(0);
+                templateView.setStyles(style);
+                templateView.setNativeAd(ad);
+            }
+        });
+        builder.e(new com.google.android.gms.ads.c_2() {
+            @Override
+            public void s() {
+                super.s();
+                // The count is persisted through AdCounterPrefs, so it carries over between
+                // launches.
+                AdCounterPrefs.setCount(CutOutAllPicShow.this, ++CutOutAllPicShow.this.adAttempts);
+                // On the ninth call (count 9), the ad container is hidden. 8 is View.GONE.
+                if (CutOutAllPicShow.this.adAttempts > 8) {
+                    CutOutAllPicShow.this.findViewById(R.id.layout).setVisibility(8);
+                }
+            }
+        });
+        com.google.android.gms.ads.e_2 adLoader = builder.a();
+        // Requests are sent only while the stored count is 8 or less.
+        if (this.adAttempts <= 8) {
+            adLoader.a(new com.google.android.gms.ads.f_2.a().c());
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.cutoutpicshow);
+        new ArrayList<>();
+        this.recyclerView = (RecyclerView) findViewById(R.id.GetAllPic);
+        // Two-column vertical grid.
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2, 1, false));
+        this.backButton = (ImageView) findViewById(R.id.backactvity);
+        this.noPicView = (ImageView) findViewById(R.id.noPic);
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CutOutAllPicShow.this.finish();
+            }
+        });
+        // Once the persisted count is above 8, no native ad is requested at all.
+        this.adAttempts = AdCounterPrefs.getCount(this);
+        if (this.adAttempts <= 8) {
+            loadAd();
+        }
+        picPaths.clear();
+        // This returns the same static list, so picPaths keeps the same object the adapter
+        // receives.
+        picPaths = loadPicsFromFolder(getResources().getString(R.string.app_name));
+        this.adapter = new PicListAdapter(this, picPaths, new PicListAdapter.Listener() {
+            @Override
+            public void onUpdate() {
+            }
+        }, new OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int i) {
+                Intent intent = new Intent(CutOutAllPicShow.this.getApplicationContext(), CutOutSharePic.class);
+                // The chosen path reaches CutOutSharePic through the static
+                // SharedBitmap.selectedPath.
+                SharedBitmap.selectedPath = CutOutAllPicShow.picPaths.get(i);
+                // FLAG_ACTIVITY_CLEAR_TOP: an existing CutOutSharePic and the activities above it
+                // are cleared.
+                intent.addFlags(67108864);
+                CutOutAllPicShow.this.startActivity(intent);
+            }
+        });
+        this.recyclerView.setAdapter(this.adapter);
+        // The placeholder is shown only when no picture was found.
+        if (picPaths.size() >= 1) {
+            this.noPicView.setVisibility(8);
+        } else {
+            this.noPicView.setVisibility(0);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the native ad held by this activity.
+        com.google.android.gms.ads.nativead.b ad = this.nativeAd;
+        if (ad != null) {
+            ad.a();
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package com.lorlavia.footballphotoeditorcutpastephoto;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+public class CutOutMyworkShareActivity extends Activity {
+    private com.google.android.gms.ads.nativead.b nativeAd;
+    int adAttempts = 0;
+
+    private void loadAd() {
+        com.google.android.gms.ads.e_2.a builder = new com.google.android.gms.ads.e_2.a(this, AdConfig.nativeAdUnitId);
+        builder.c(new com.google.android.gms.ads.nativead.b.c_2() {
+            @Override
+            public void a(com.google.android.gms.ads.nativead.b ad) {
+                // The previously held ad is destroyed before the new one is stored.
+                if (CutOutMyworkShareActivity.this.nativeAd != null) {
+                    CutOutMyworkShareActivity.this.nativeAd.a();
+                }
+                CutOutMyworkShareActivity.this.nativeAd = ad;
+                TemplateStyle style = new TemplateStyle.Builder().build();
+                TemplateView templateView = (TemplateView) CutOutMyworkShareActivity.this.findViewById(R.id.my_template);
+                // 0 is View.VISIBLE.
+                templateView.setVisibility(0);
+                templateView.setStyles(style);
+                templateView.setNativeAd(ad);
+            }
+        });
+        builder.e(new com.google.android.gms.ads.c_2() {
+            @Override
+            public void s() {
+                super.s();
+                // The persisted counter is incremented. Above 8, the ad container is hidden (8 is
+                // View.GONE).
+                AdCounterPrefs.setCount(CutOutMyworkShareActivity.this, ++CutOutMyworkShareActivity.this.adAttempts);
+                if (CutOutMyworkShareActivity.this.adAttempts > 8) {
+                    CutOutMyworkShareActivity.this.findViewById(R.id.layout).setVisibility(8);
+                }
+            }
+        });
+        com.google.android.gms.ads.e_2 adLoader = builder.a();
+        // Requests are sent only while the stored count is 8 or less.
+        if (this.adAttempts <= 8) {
+            adLoader.a(new com.google.android.gms.ads.f_2.a().c());
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Back always goes to CutOutPainDrawActivity with FLAG_ACTIVITY_CLEAR_TOP, after the
+        // default back handling.
+        Intent intent = new Intent(this, CutOutPainDrawActivity.class);
+        intent.addFlags(67108864);
+        startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.cutoutmakeimageshare);
+        ImageView imageView = (ImageView) findViewById(R.id.showpic);
+        // Shows the image at EditCutOutPicActivity.savedFilePath.
+        j1.e_2.q(this).s(EditCutOutPicActivity.savedFilePath).j(imageView);
+        this.adAttempts = AdCounterPrefs.getCount(this);
+        // Above 8 persisted attempts, no native ad is requested.
+        if (this.adAttempts <= 8) {
+            loadAd();
+        }
+        ((ImageView) findViewById(R.id.imageprofilepic)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Uri uri;
+                try {
+                    if (Build.VERSION.SDK_INT <= 23) {
+                        uri = Uri.fromFile(new File(EditCutOutPicActivity.savedFilePath));
+                    } else {
+                        String packageName = CutOutMyworkShareActivity.this.getPackageName();
+                        // The authority must match the provider declared as packageName +
+                        // ".provider".
+                        uri = FileProvider.getUriForFile(CutOutMyworkShareActivity.this, packageName + ".provider", new File(EditCutOutPicActivity.savedFilePath));
+                    }
+                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    intent.setDataAndType(uri, "image/jpg");
+                    intent.putExtra("mimeType", "image/jpg");
+                    // Request code 200.
+                    CutOutMyworkShareActivity.this.startActivityForResult(Intent.createChooser(intent, "Set As Profile Pic"), 200);
+                } catch (Exception e) {
+                    Toast.makeText(CutOutMyworkShareActivity.this, "Profile Pic Not Set", 1).show();
+                }
+            }
+        });
+        ((ImageView) findViewById(R.id.imagesharepic)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Uri uri;
+                // Same Uri choice as the profile-pic button, by API level.
+                if (Build.VERSION.SDK_INT <= 23) {
+                    uri = Uri.fromFile(new File(EditCutOutPicActivity.savedFilePath));
+                } else {
+                    String packageName = CutOutMyworkShareActivity.this.getPackageName();
+                    uri = FileProvider.getUriForFile(CutOutMyworkShareActivity.this, packageName + ".provider", new File(EditCutOutPicActivity.savedFilePath));
+                }
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("video/*");
+                // The file is passed as EXTRA_STREAM. On API 24 and later it is the FileProvider
+                // Uri.
+                intent.putExtra("android.intent.extra.STREAM", uri);
+                CutOutMyworkShareActivity.this.startActivity(Intent.createChooser(intent, "Share Image"));
+            }
+        });
+        ((ImageView) findViewById(R.id.backcoutoutactivity)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Same target and flag as the back button.
+                Intent intent = new Intent(CutOutMyworkShareActivity.this, CutOutPainDrawActivity.class);
+                intent.addFlags(67108864);
+                CutOutMyworkShareActivity.this.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        com.google.android.gms.ads.nativead.b ad = this.nativeAd;
+        // Releases the native ad held by this activity.
+        if (ad != null) {
+            ad.a();
+        }
+    }
+}
