@@ -40,8 +40,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
-    private com.google.android.gms.ads.f_2 createAdRequest() {
-        return new com.google.android.gms.ads.f_2.a().c();
+    private com.google.android.gms.ads.AdRequest createAdRequest() {
+        return new com.google.android.gms.ads.AdRequest.Builder().build();
     }
 
     /**

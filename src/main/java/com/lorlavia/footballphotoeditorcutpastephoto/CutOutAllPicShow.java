@@ -22,7 +22,7 @@ public class CutOutAllPicShow extends Activity {
     private PicListAdapter adapter;
     private ImageView noPicView;
     private RecyclerView recyclerView;
-    private com.google.android.gms.ads.nativead.b nativeAd;
+    private com.google.android.gms.ads.nativead.NativeAd nativeAd;
     int adAttempts = 0;
 
     // Collects the .jpg files larger than 1 KB from the app's folder in Downloads.
@@ -50,16 +50,16 @@ public class CutOutAllPicShow extends Activity {
     }
 
     private void loadAd() {
-        com.google.android.gms.ads.e_2.a builder = new com.google.android.gms.ads.e_2.a(this, AdConfig.nativeAdUnitId);
-        builder.c(new com.google.android.gms.ads.nativead.b.c_2() {
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, AdConfig.nativeAdUnitId);
+        builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(com.google.android.gms.ads.nativead.b ad) {
+            public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd ad) {
                 // The previous native ad is destroyed before the new one replaces it.
                 if (CutOutAllPicShow.this.nativeAd != null) {
                     CutOutAllPicShow.this.nativeAd.a();
                 }
                 CutOutAllPicShow.this.nativeAd = ad;
-                TemplateStyle style = new TemplateStyle.Builder().build();
+                NativeTemplateStyle style = new NativeTemplateStyle.Builder().build();
                 TemplateView templateView = (TemplateView) CutOutAllPicShow.this.findViewById(R.id.my_template);
                 // 0 is View.VISIBLE.
                 templateView.setVisibility(0);
@@ -67,7 +67,7 @@ public class CutOutAllPicShow extends Activity {
                 templateView.setNativeAd(ad);
             }
         });
-        builder.e(new com.google.android.gms.ads.c_2() {
+        builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void s() {
                 super.s();
@@ -80,10 +80,10 @@ public class CutOutAllPicShow extends Activity {
                 }
             }
         });
-        com.google.android.gms.ads.e_2 adLoader = builder.a();
+        com.google.android.gms.ads.AdLoader adLoader = builder.a();
         // Requests are sent only while the stored count is 8 or less.
         if (this.adAttempts <= 8) {
-            adLoader.a(new com.google.android.gms.ads.f_2.a().c());
+            adLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         }
     }
 
@@ -148,7 +148,7 @@ public class CutOutAllPicShow extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // Releases the native ad held by this activity.
-        com.google.android.gms.ads.nativead.b ad = this.nativeAd;
+        com.google.android.gms.ads.nativead.NativeAd ad = this.nativeAd;
         if (ad != null) {
             ad.a();
         }

@@ -11,23 +11,25 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 
 public class CutOutMyworkShareActivity extends Activity {
-    private com.google.android.gms.ads.nativead.b nativeAd;
+    private com.google.android.gms.ads.nativead.NativeAd nativeAd;
     int adAttempts = 0;
 
     private void loadAd() {
-        com.google.android.gms.ads.e_2.a builder = new com.google.android.gms.ads.e_2.a(this, AdConfig.nativeAdUnitId);
-        builder.c(new com.google.android.gms.ads.nativead.b.c_2() {
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, AdConfig.nativeAdUnitId);
+        builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(com.google.android.gms.ads.nativead.b ad) {
+            public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd ad) {
                 // The previously held ad is destroyed before the new one is stored.
                 if (CutOutMyworkShareActivity.this.nativeAd != null) {
                     CutOutMyworkShareActivity.this.nativeAd.a();
                 }
                 CutOutMyworkShareActivity.this.nativeAd = ad;
-                TemplateStyle style = new TemplateStyle.Builder().build();
+                NativeTemplateStyle style = new NativeTemplateStyle.Builder().build();
                 TemplateView templateView = (TemplateView) CutOutMyworkShareActivity.this.findViewById(R.id.my_template);
                 // 0 is View.VISIBLE.
                 templateView.setVisibility(0);
@@ -35,7 +37,7 @@ public class CutOutMyworkShareActivity extends Activity {
                 templateView.setNativeAd(ad);
             }
         });
-        builder.e(new com.google.android.gms.ads.c_2() {
+        builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void s() {
                 super.s();
@@ -47,10 +49,10 @@ public class CutOutMyworkShareActivity extends Activity {
                 }
             }
         });
-        com.google.android.gms.ads.e_2 adLoader = builder.a();
+        com.google.android.gms.ads.AdLoader adLoader = builder.a();
         // Requests are sent only while the stored count is 8 or less.
         if (this.adAttempts <= 8) {
-            adLoader.a(new com.google.android.gms.ads.f_2.a().c());
+            adLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         }
     }
 
@@ -70,7 +72,7 @@ public class CutOutMyworkShareActivity extends Activity {
         setContentView(R.layout.cutoutmakeimageshare);
         ImageView imageView = (ImageView) findViewById(R.id.showpic);
         // Shows the image at EditCutOutPicActivity.savedFilePath.
-        j1.e_2.q(this).s(EditCutOutPicActivity.savedFilePath).j(imageView);
+        Glide.with(this).load(EditCutOutPicActivity.savedFilePath).into(imageView);
         this.adAttempts = AdCounterPrefs.getCount(this);
         // Above 8 persisted attempts, no native ad is requested.
         if (this.adAttempts <= 8) {
@@ -132,7 +134,7 @@ public class CutOutMyworkShareActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.google.android.gms.ads.nativead.b ad = this.nativeAd;
+        com.google.android.gms.ads.nativead.NativeAd ad = this.nativeAd;
         // Releases the native ad held by this activity.
         if (ad != null) {
             ad.a();

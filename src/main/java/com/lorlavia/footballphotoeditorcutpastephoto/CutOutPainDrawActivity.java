@@ -193,7 +193,7 @@ public class CutOutPainDrawActivity extends Activity {
             CropImage.ActivityBuilder cropBuilder = CropImage.activity(result.getData());
             cropBuilder.c(4, 5);
             cropBuilder.setGuidelines(CropImageView.Guidelines.ON);
-            cropBuilder.e(this);
+            cropBuilder.start(this);
         }
         super.onActivityResult(requestCode, resultCode, result);
     }
@@ -658,13 +658,13 @@ public class CutOutPainDrawActivity extends Activity {
                 brushPath.addCircle(centerX, centerY - offset, brushSize, Path.Direction.CW);
                 cursorPath.addCircle(centerX, centerY, 30, Path.Direction.CW);
                 // The snapshot for this stroke is appended by the posted runnable, which runs
-                // after this handler returns, so the size read here does not yet count it.
-                historyIndex = historyBitmaps.size() - 1;
+                // after this handler returns, so its index is the size read here.
+                historyIndex = historyBitmaps.size();
                 // Once the list holds 5 snapshots the oldest is dropped and the index is moved to
                 // the newest entry, which keeps history bounded.
                 if (historyBitmaps.size() >= 5) {
                     historyBitmaps.remove(0);
-                    historyIndex = historyBitmaps.size() - 1;
+                    historyIndex = historyBitmaps.size();
                 }
             }
             invalidate();

@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 
 /**
@@ -24,7 +26,7 @@ public class CutOutSharePic extends Activity {
         ImageView imageView = (ImageView) findViewById(R.id.displaySelectedPic);
         // The path comes from the static SharedBitmap.selectedPath, set by CutOutAllPicShow before
         // it starts this activity.
-        j1.e_2.q(this).s(SharedBitmap.selectedPath).j(imageView);
+        Glide.with(this).load(SharedBitmap.selectedPath).into(imageView);
         findViewById(R.id.picpro).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -95,10 +95,10 @@ public class EditCutOutPicActivity extends Activity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
-            AdConfig.getInstance(EditCutOutPicActivity.this).showAd(new AdConfig.AdDoneListener() {
+            AdConfig.getInstance(EditCutOutPicActivity.this).showAd(new AdConfig.AdCallback() {
 
                 @Override
-                public void onAdDone() {
+                public void onAdDismissed() {
                     Intent i = new Intent(EditCutOutPicActivity.this, CutOutMyworkShareActivity.class);
                     startActivityForResult(i, 2000);
                 }

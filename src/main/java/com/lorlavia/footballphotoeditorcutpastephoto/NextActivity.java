@@ -93,10 +93,10 @@ public class NextActivity extends Activity {
             @Override
             public void s() {
                 super.s();
-                // The count is saved through AdCounter, so the cap outlives restarts; a stored 8
+                // The count is saved through AdCounterPrefs, so the cap outlives restarts; a stored 8
                 // still loads, the callback raises it to 9, and the container is hidden.
                 NextActivity.this.adCount = NextActivity.this.adCount + 1;
-                AdCounter.setCount(NextActivity.this, adCount);
+                AdCounterPrefs.setCount(NextActivity.this, adCount);
                 if (adCount > 8) {
                     findViewById(R.id.native_ad_container).setVisibility(View.GONE);
                 }
@@ -107,7 +107,7 @@ public class NextActivity extends Activity {
         // Same cap of 8 as in onCreate; past it the loader is built but no request is sent.
         if (adCount <= 8) {
             
-            build.loadAd(new AdRequest.Builder().c());
+            build.loadAd(new AdRequest.Builder().build());
         }
     }
     
@@ -172,7 +172,7 @@ public class NextActivity extends Activity {
             CropImage.ActivityBuilder it = CropImage.activity(intent.getData());
             it.c(4, 5);
             it.setGuidelines(CropImageView.Guidelines.ON);
-            it.e(this);
+            it.start(this);
         }
 
         super.onActivityResult(requestCode, resultCode, intent);
@@ -232,7 +232,7 @@ public class NextActivity extends Activity {
         AdConfig.getInstance(NextActivity.this).init(this);
         
         // Restores the saved count, so the ad cap holds across launches.
-        adCount = AdCounter.getCount(this);
+        adCount = AdCounterPrefs.getCount(this);
         
         if (adCount <= 8) {
             

@@ -32,7 +32,7 @@ public class SplashFirstAnimation extends h5.a{
         config.L(2);
         config.E(R.drawable.app_iconsmall);
         config.x(1000);
-        config.y(l2.b.Bounce);
+        config.y(com.daimajia.androidanimations.library.Techniques.Bounce);
         config.F(500);
         config.G(500);
 
@@ -48,7 +48,7 @@ public class SplashFirstAnimation extends h5.a{
         config.P(30.0F);
 
         config.B(1000);
-        config.C(l2.b.FlipInX);
+        config.C(com.daimajia.androidanimations.library.Techniques.FlipInX);
 
         config.M("fonts/Pacifico.ttf");
     }

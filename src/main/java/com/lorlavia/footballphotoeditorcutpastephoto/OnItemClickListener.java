@@ -1,0 +1,7 @@
+package com.lorlavia.footballphotoeditorcutpastephoto;
+
+import android.view.View;
+
+public interface OnItemClickListener {
+    void onItemClick(View view, int i);
+}

@@ -1,0 +1,5 @@
+package editable;
+
+public interface EditableItem {
+    void setInEdit(boolean isInEdit);
+}

@@ -1,0 +1,5 @@
+package pickerview;
+
+public interface ColorSelectedListener {
+    void onColorSelected(int color);
+}

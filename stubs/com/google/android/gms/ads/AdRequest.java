@@ -1,0 +1,15 @@
+// Plain stand-in for Google Mobile Ads' AdRequest (no network): a request carries nothing here.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Plain stand-in for a piece of the Google Mobile Ads SDK (compile only; no network).
+package com.google.android.gms.internal.ads;
+
+public interface dy0 {
+    void g(ro0 unit);
+
+    void b();
+
+    void a();
+}

@@ -1,0 +1,6 @@
+// Plain stand-in for a piece of the Google Mobile Ads SDK (compile only; no network).
+package com.google.android.gms.internal.ads;
+
+public interface i11 {
+    j81 a();
+}

@@ -1,0 +1,7 @@
+// Plain stand-in for a piece of the Google Mobile Ads SDK (compile only; no network).
+package com.google.android.gms.internal.ads;
+
+public class sf {
+    public sf(String descriptor) {
+    }
+}

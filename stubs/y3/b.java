@@ -1,0 +1,5 @@
+// Plain stand-in for Google Mobile Ads' InitializationStatus (carries nothing here).
+package y3;
+
+public class b {
+}
