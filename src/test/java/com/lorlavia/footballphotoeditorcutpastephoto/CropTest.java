@@ -118,4 +118,49 @@ public class CropTest {
         assertEquals(125, b.getHeight());
         assertEquals(Color.rgb(0, 75, 0), b.getPixel(0, 0));
     }
+
+    // Gallery button, pic chosen, then Crop (checks width) or Back (0).
+    static void gallery(Activity a, Uri pic, int w) throws Exception {
+        java.lang.reflect.Field f = a.getClass().getDeclaredField("galleryButton");
+        f.setAccessible(true);
+        ((View) f.get(a)).performClick();
+        ShadowActivity s = shadowOf(a);
+        s.receiveResult(s.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(pic));
+        Intent i = s.getNextStartedActivityForResult().intent;
+        s.clearNextStartedActivities();
+        CropImageActivity c = crop(i);
+        if (w > 0) assertEquals(w, pressCrop(c).getWidth());
+        else c.onBackPressed();
+        s.receiveResult(i, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+    }
+
+    @Test
+    public void galleryButtonsOfEraserAndEditor() throws Exception {
+        // White, red at x 80..119, y 30..69
+        Bitmap p = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        p.eraseColor(Color.WHITE);
+        Canvas cv = new Canvas(p);
+        cv.clipRect(80, 30, 120, 70);
+        cv.drawColor(Color.RED);
+        File f = new File(android.os.Environment.getExternalStoragePublicDirectory("Download"), "TempEraserPic.png");
+        f.getParentFile().mkdirs();
+        try (FileOutputStream o = new FileOutputStream(f)) { p.compress(Bitmap.CompressFormat.PNG, 100, o); }
+        Uri pic = Uri.fromFile(f);
+        SharedBitmap.bitmap = p;
+        CutOutPainDrawActivity e = Robolectric.buildActivity(CutOutPainDrawActivity.class).setup().get();
+        gallery(e, pic, 80); // 4:5: x 60..139
+        EraserTest.waitFor(() -> shadowOf(e).peekNextStartedActivity() != null);
+        assertEquals(e.getComponentName(), shadowOf(e).getNextStartedActivity().getComponent());
+        assertEquals(0, Color.alpha(SharedBitmap.bitmap.getPixel(0, 0)));
+        assertEquals(Color.RED, SharedBitmap.bitmap.getPixel(40, 50));
+        EditCutOutPicActivity ed = Robolectric.buildActivity(EditCutOutPicActivity.class).setup().get();
+        Object bg0 = ed.canvasImage.getDrawable();
+        gallery(ed, pic, 0);
+        assertSame(bg0, ed.canvasImage.getDrawable());
+        gallery(ed, pic, 200); // free crop
+        Bitmap bg = ((android.graphics.drawable.BitmapDrawable) ed.canvasImage.getDrawable()).getBitmap();
+        assertEquals(500, bg.getWidth());
+        assertEquals(Color.WHITE, bg.getPixel(190, 140));
+        assertEquals(Color.RED, bg.getPixel(210, 160));
+    }
 }

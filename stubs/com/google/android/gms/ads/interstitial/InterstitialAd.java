@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.l_2;
-import com.google.android.gms.ads.m_2;
 
 public class InterstitialAd {
 
@@ -44,9 +43,6 @@ public class InterstitialAd {
     }
 
     public abstract static class InterstitialAdLoadCallback {
-
-        public void onAdFailedToLoad(m_2 error) {
-        }
 
         public void onAdLoaded(InterstitialAd ad) {
         }
