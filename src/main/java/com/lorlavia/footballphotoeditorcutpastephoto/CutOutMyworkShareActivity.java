@@ -93,6 +93,7 @@ public class CutOutMyworkShareActivity extends Activity {
                     }
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                     intent.setDataAndType(uri, "image/jpg");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra("mimeType", "image/jpg");
                     // Request code 200.
                     CutOutMyworkShareActivity.this.startActivityForResult(Intent.createChooser(intent, "Set As Profile Pic"), 200);
@@ -113,7 +114,7 @@ public class CutOutMyworkShareActivity extends Activity {
                     uri = FileProvider.getUriForFile(CutOutMyworkShareActivity.this, packageName + ".provider", new File(EditCutOutPicActivity.savedFilePath));
                 }
                 Intent intent = new Intent("android.intent.action.SEND");
-                intent.setType("video/*");
+                intent.setType("image/jpeg");
                 // The file is passed as EXTRA_STREAM. On API 24 and later it is the FileProvider
                 // Uri.
                 intent.putExtra("android.intent.extra.STREAM", uri);

@@ -32,6 +32,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -134,7 +135,11 @@ public class CutOutPainDrawActivity extends Activity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
-            // The next screen is opened whether or not the save succeeded.
+            // The next screen reads the saved file, so it opens only when the save succeeded.
+            if (tempPath.isEmpty()) {
+                Toast.makeText(CutOutPainDrawActivity.this, "Image Not Saved", Toast.LENGTH_LONG).show();
+                return;
+            }
             startActivity(new Intent(CutOutPainDrawActivity.this, EditCutOutPicActivity.class));
         }
     }
@@ -179,7 +184,8 @@ public class CutOutPainDrawActivity extends Activity {
 
             } else if (resultCode ==
                     CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                cropImageResult.e();
+                cropImageResult.e().printStackTrace();
+                Toast.makeText(this, "Crop Failed", Toast.LENGTH_LONG).show();
             }
             // The dialog is dismissed here for every non-OK result; for OK it is dismissed by the
             // eraser callbacks.
@@ -399,9 +405,9 @@ public class CutOutPainDrawActivity extends Activity {
         });
 
         brushSizeSeekBar = new SeekBar(this);
-        // This gives a brush radius of 0 to 279 pixels.
+        // This gives a brush radius of 0 to 279 pixels; 40 matches the field's starting value.
         brushSizeSeekBar.setMax(279);
-        brushSizeSeekBar.setProgress(30);
+        brushSizeSeekBar.setProgress(40);
         brushSizeSeekBar.setY((int) (((double) screenHeight) * 0.84));
         brushSizeSeekBar.setLayoutParams(new LinearLayout.LayoutParams(screenWidth * 48 / 100, screenHeight / 20));
         brushSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -465,7 +471,7 @@ public class CutOutPainDrawActivity extends Activity {
         brushSizeLabel.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 7, screenHeight / 20));
 
         hardnessLabel = new TextView(this);
-        hardnessLabel.setText("76% Hardness");
+        hardnessLabel.setText("25% Hardness");
         hardnessLabel.setY((int) (((double) screenHeight) * 0.79));
         hardnessLabel.setX(0);
         hardnessLabel.setTextColor(getResources().getColor(R.color.white));
@@ -503,8 +509,11 @@ public class CutOutPainDrawActivity extends Activity {
             @Override
             public void n() {
                 super.n();
-                // The ad view is added to the layout only from this listener callback.
-                rootLayout.addView(adView);
+                // The ad view is added to the layout only from this listener callback, once: a
+                // refreshed banner calls it again.
+                if (adView.getParent() == null) {
+                    rootLayout.addView(adView);
+                }
             }
         });
         adView.setLayoutParams(params);
@@ -540,6 +549,7 @@ public class CutOutPainDrawActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
 
@@ -657,6 +667,10 @@ public class CutOutPainDrawActivity extends Activity {
                 // again.
                 brushPath.addCircle(centerX, centerY - offset, brushSize, Path.Direction.CW);
                 cursorPath.addCircle(centerX, centerY, 30, Path.Direction.CW);
+                // A new stroke drops the snapshots that undo stepped back over.
+                while (historyBitmaps.size() > historyIndex + 1) {
+                    historyBitmaps.remove(historyBitmaps.size() - 1);
+                }
                 // The snapshot for this stroke is appended by the posted runnable, which runs
                 // after this handler returns, so its index is the size read here.
                 historyIndex = historyBitmaps.size();
@@ -706,6 +720,7 @@ public class CutOutPainDrawActivity extends Activity {
                 out1.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                out1.close();
                 return "";
             }
             scanMedia(file.toString());

@@ -42,6 +42,7 @@ public class CutOutSharePic extends Activity {
                     }
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                     intent.setDataAndType(uri, "image/jpg");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra("mimeType", "image/jpg");
                     // Request code 200.
                     CutOutSharePic.this.startActivityForResult(Intent.createChooser(intent, "Set As Profile Pic"), 200);
@@ -64,7 +65,7 @@ public class CutOutSharePic extends Activity {
                     uri = FileProvider.getUriForFile(CutOutSharePic.this, packageName + ".provider", new File(SharedBitmap.selectedPath));
                 }
                 Intent intent = new Intent("android.intent.action.SEND");
-                intent.setType("video/*");
+                intent.setType("image/jpeg");
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 CutOutSharePic.this.startActivity(Intent.createChooser(intent, "Share Image"));
             }

@@ -43,6 +43,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import editable.EditableItem;
@@ -71,11 +72,12 @@ public class EditCutOutPicActivity extends Activity {
     /**
      * Saves a finished bitmap to a file off the main thread. The constructor shows the progress
      * dialog, so it must be created on the UI thread. When the write ends, the dialog is
-     * dismissed, the ad is shown, and the share screen opens with request code 2000 only after the
-     * ad is done.
+     * dismissed; if it failed a toast says so, else the ad is shown, and the share screen opens
+     * with request code 2000 only after the ad is done.
      */
     public class SaveImageTask extends AsyncTask<Void, Void, Void> {
         Bitmap bitmapToSave;
+        String savedPath;
 
         public SaveImageTask(Bitmap bitmapToSave) {
             this.bitmapToSave = bitmapToSave;
@@ -87,7 +89,7 @@ public class EditCutOutPicActivity extends Activity {
         @Override
         protected Void doInBackground(Void... voids) {
             // Save image in background
-            saveBitmapToFile(bitmapToSave);
+            savedPath = saveBitmapToFile(bitmapToSave);
             return null;
         }
 
@@ -95,6 +97,10 @@ public class EditCutOutPicActivity extends Activity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
+            if (savedPath.isEmpty()) {
+                Toast.makeText(EditCutOutPicActivity.this, "Image Not Saved", Toast.LENGTH_LONG).show();
+                return;
+            }
             AdConfig.getInstance(EditCutOutPicActivity.this).showAd(new AdConfig.AdCallback() {
 
                 @Override
@@ -110,8 +116,8 @@ public class EditCutOutPicActivity extends Activity {
      * Returns null when the asset cannot be opened.
      */
     public static Bitmap loadAssetBitmap(Context context, String asset) {
-        try {
-            return BitmapFactory.decodeStream(context.getAssets().open(asset));
+        try (InputStream in = context.getAssets().open(asset)) {
+            return BitmapFactory.decodeStream(in);
         } catch (IOException ex) {
             return null;
         }
@@ -325,6 +331,7 @@ public class EditCutOutPicActivity extends Activity {
     }
     @Override
     protected void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
     /**
@@ -354,6 +361,7 @@ public class EditCutOutPicActivity extends Activity {
             } catch (Exception e) {
 
                 e.printStackTrace();
+                fout.close();
             }
 
 
@@ -426,7 +434,8 @@ public class EditCutOutPicActivity extends Activity {
                 canvasImage.setImageBitmap(bmp);
             }
             else if(resultCode==CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE){
-                result.e();
+                result.e().printStackTrace();
+                Toast.makeText(this, "Crop Failed", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -653,8 +662,10 @@ public class EditCutOutPicActivity extends Activity {
             public void n() {
                 super.n();
                 // adView is added to rootLayout only from this callback, so it is not in the
-                // layout when loadAd is called below.
-                rootLayout.addView(adView);
+                // layout when loadAd is called below; a refreshed banner calls it again.
+                if (adView.getParent() == null) {
+                    rootLayout.addView(adView);
+                }
 
             }
         });

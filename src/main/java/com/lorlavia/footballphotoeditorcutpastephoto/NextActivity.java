@@ -162,7 +162,8 @@ public class NextActivity extends Activity {
                     }
                 });
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                result.e();
+                result.e().printStackTrace();
+                Toast.makeText(this, "Crop Failed", Toast.LENGTH_LONG).show();
             }
         }
         // Request code 1 is the gallery chooser started by the nextpage button; the chosen image

@@ -162,6 +162,22 @@ public class EditorTest {
     }
 
     @Test
+    public void failedSaveStaysOnEditor() throws Exception {
+        // A refreshed banner loads again.
+        a.adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        idle();
+        // A file where the app's folder should be: the JPEG cannot be written.
+        new FileOutputStream(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Cut Paste Photo Editor")).close();
+        click("saveButton");
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void touchesWheelAndEmptyText() {
         // A touch off every sticker reaches the background, which ends the cut-out's edit, so
         // its corner then selects it instead of deleting it.

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
+import com.google.android.gms.ads.AdRequest;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.concurrent.Callable;
@@ -112,6 +113,13 @@ public class EraserTest {
         assertEquals("255,255", state());
         v[5].performClick();
         assertEquals("0,255", state());
+        // A new stroke after undo drops the undone snapshot: undo goes back one stroke.
+        stroke(210, 300);
+        v[4].performClick();
+        assertEquals("0,255", state());
+        // A refreshed banner loads again.
+        act.adView.loadAd(new AdRequest.Builder().build());
+        idle();
 
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         dir.mkdirs();

@@ -85,10 +85,12 @@ public class SavedPicsTest {
         a.findViewById(set).performClick();
         Intent in = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, in.getAction());
+        assertTrue((in.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertArrayEquals(want, read(a, in.getData()));
         a.findViewById(share).performClick();
         in = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, in.getAction());
+        assertEquals("image/jpeg", in.getType());
         assertArrayEquals(want, read(a, (Uri) in.getParcelableExtra(Intent.EXTRA_STREAM)));
     }
 

@@ -1,6 +1,6 @@
 // Plain stand-in for Google Mobile Ads' banner AdView (no network). loadAd succeeds on the next
 // main-looper turn: the view then shows a plain "Ad" label at the ad size and calls the
-// listener's n().
+// listener's n(). destroy() takes the labels away.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -46,5 +46,9 @@ public class AdView extends FrameLayout {
                 adListener.n();
             }
         });
+    }
+
+    public void destroy() {
+        removeAllViews();
     }
 }
