@@ -61,8 +61,7 @@ public class CutOutAllPicShow extends Activity {
                 CutOutAllPicShow.this.nativeAd = ad;
                 NativeTemplateStyle style = new NativeTemplateStyle.Builder().build();
                 TemplateView templateView = (TemplateView) CutOutAllPicShow.this.findViewById(R.id.my_template);
-                // 0 is View.VISIBLE.
-                templateView.setVisibility(0);
+                templateView.setVisibility(View.VISIBLE);
                 templateView.setStyles(style);
                 templateView.setNativeAd(ad);
             }
@@ -74,9 +73,9 @@ public class CutOutAllPicShow extends Activity {
                 // The count is persisted through AdCounterPrefs, so it carries over between
                 // launches.
                 AdCounterPrefs.setCount(CutOutAllPicShow.this, ++CutOutAllPicShow.this.adAttempts);
-                // On the ninth call (count 9), the ad container is hidden. 8 is View.GONE.
+                // On the ninth call (count 9), the ad container is hidden.
                 if (CutOutAllPicShow.this.adAttempts > 8) {
-                    CutOutAllPicShow.this.findViewById(R.id.layout).setVisibility(8);
+                    CutOutAllPicShow.this.findViewById(R.id.layout).setVisibility(View.GONE);
                 }
             }
         });
@@ -100,7 +99,7 @@ public class CutOutAllPicShow extends Activity {
         new ArrayList<>();
         this.recyclerView = (RecyclerView) findViewById(R.id.GetAllPic);
         // Two-column vertical grid.
-        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2, 1, false));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
         this.backButton = (ImageView) findViewById(R.id.backactvity);
         this.noPicView = (ImageView) findViewById(R.id.noPic);
         this.backButton.setOnClickListener(new View.OnClickListener() {
@@ -131,16 +130,16 @@ public class CutOutAllPicShow extends Activity {
                 SharedBitmap.selectedPath = CutOutAllPicShow.picPaths.get(i);
                 // FLAG_ACTIVITY_CLEAR_TOP: an existing CutOutSharePic and the activities above it
                 // are cleared.
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 CutOutAllPicShow.this.startActivity(intent);
             }
         });
         this.recyclerView.setAdapter(this.adapter);
         // The placeholder is shown only when no picture was found.
         if (picPaths.size() >= 1) {
-            this.noPicView.setVisibility(8);
+            this.noPicView.setVisibility(View.GONE);
         } else {
-            this.noPicView.setVisibility(0);
+            this.noPicView.setVisibility(View.VISIBLE);
         }
     }
 

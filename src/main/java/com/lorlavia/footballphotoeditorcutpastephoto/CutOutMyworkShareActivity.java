@@ -31,8 +31,7 @@ public class CutOutMyworkShareActivity extends Activity {
                 CutOutMyworkShareActivity.this.nativeAd = ad;
                 NativeTemplateStyle style = new NativeTemplateStyle.Builder().build();
                 TemplateView templateView = (TemplateView) CutOutMyworkShareActivity.this.findViewById(R.id.my_template);
-                // 0 is View.VISIBLE.
-                templateView.setVisibility(0);
+                templateView.setVisibility(View.VISIBLE);
                 templateView.setStyles(style);
                 templateView.setNativeAd(ad);
             }
@@ -41,11 +40,10 @@ public class CutOutMyworkShareActivity extends Activity {
             @Override
             public void s() {
                 super.s();
-                // The persisted counter is incremented. Above 8, the ad container is hidden (8 is
-                // View.GONE).
+                // The persisted counter is incremented. Above 8, the ad container is hidden.
                 AdCounterPrefs.setCount(CutOutMyworkShareActivity.this, ++CutOutMyworkShareActivity.this.adAttempts);
                 if (CutOutMyworkShareActivity.this.adAttempts > 8) {
-                    CutOutMyworkShareActivity.this.findViewById(R.id.layout).setVisibility(8);
+                    CutOutMyworkShareActivity.this.findViewById(R.id.layout).setVisibility(View.GONE);
                 }
             }
         });
@@ -62,7 +60,7 @@ public class CutOutMyworkShareActivity extends Activity {
         // Back always goes to CutOutPainDrawActivity with FLAG_ACTIVITY_CLEAR_TOP, after the
         // default back handling.
         Intent intent = new Intent(this, CutOutPainDrawActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
@@ -98,7 +96,7 @@ public class CutOutMyworkShareActivity extends Activity {
                     // Request code 200.
                     CutOutMyworkShareActivity.this.startActivityForResult(Intent.createChooser(intent, "Set As Profile Pic"), 200);
                 } catch (Exception e) {
-                    Toast.makeText(CutOutMyworkShareActivity.this, "Profile Pic Not Set", 1).show();
+                    Toast.makeText(CutOutMyworkShareActivity.this, "Profile Pic Not Set", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -126,7 +124,7 @@ public class CutOutMyworkShareActivity extends Activity {
             public void onClick(View view) {
                 // Same target and flag as the back button.
                 Intent intent = new Intent(CutOutMyworkShareActivity.this, CutOutPainDrawActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 CutOutMyworkShareActivity.this.startActivity(intent);
             }
         });

@@ -584,7 +584,7 @@ public class CutOutPainDrawActivity extends Activity {
             setOnTouchListener(this);
             // A transparent background keeps erased areas transparent in captureView snapshots and
             // in the saved PNG. With no background drawable, captureView would fill white first.
-            setBackgroundColor(0x00000000);
+            setBackgroundColor(Color.TRANSPARENT);
             if (screenWidth <= 1080) {
                 // The backing bitmap takes the same fraction of screen width and height as the
                 // view uses, and anything outside the view bounds is not shown. For example, 1080

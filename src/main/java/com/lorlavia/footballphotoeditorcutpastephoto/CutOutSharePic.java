@@ -47,9 +47,8 @@ public class CutOutSharePic extends Activity {
                     // Request code 200.
                     CutOutSharePic.this.startActivityForResult(Intent.createChooser(intent, "Set As Profile Pic"), 200);
                 } catch (Exception e) {
-                    // Any exception while building or sending the intent shows this toast. 1 is
-                    // Toast.LENGTH_LONG.
-                    Toast.makeText(CutOutSharePic.this, "Profile Pic Not Set", 1).show();
+                    // Any exception while building or sending the intent shows this toast.
+                    Toast.makeText(CutOutSharePic.this, "Profile Pic Not Set", Toast.LENGTH_LONG).show();
                 }
             }
         });

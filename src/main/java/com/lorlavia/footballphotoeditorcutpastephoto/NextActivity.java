@@ -195,8 +195,7 @@ public class NextActivity extends Activity {
             
         } else {
             
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(getBaseContext(), "Press once again to exit!", 0).show();
+            Toast.makeText(getBaseContext(), "Press once again to exit!", Toast.LENGTH_SHORT).show();
             lastBackPressTime = System.currentTimeMillis();
         }
     }
