@@ -60,7 +60,7 @@ public class CutOutAllPicShow extends Activity {
                 }
                 CutOutAllPicShow.this.nativeAd = ad;
                 NativeTemplateStyle style = new NativeTemplateStyle.Builder().build();
-                TemplateView templateView = (TemplateView) CutOutAllPicShow.this.findViewById(R.id.my_template);
+                TemplateView templateView = CutOutAllPicShow.this.findViewById(R.id.my_template);
                 templateView.setVisibility(View.VISIBLE);
                 templateView.setStyles(style);
                 templateView.setNativeAd(ad);
@@ -97,11 +97,11 @@ public class CutOutAllPicShow extends Activity {
         super.onCreate(bundle);
         setContentView(R.layout.cutoutpicshow);
         new ArrayList<>();
-        this.recyclerView = (RecyclerView) findViewById(R.id.GetAllPic);
+        this.recyclerView = findViewById(R.id.GetAllPic);
         // Two-column vertical grid.
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
-        this.backButton = (ImageView) findViewById(R.id.backactvity);
-        this.noPicView = (ImageView) findViewById(R.id.noPic);
+        this.backButton = findViewById(R.id.backactvity);
+        this.noPicView = findViewById(R.id.noPic);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -30,7 +30,7 @@ public class CutOutMyworkShareActivity extends Activity {
                 }
                 CutOutMyworkShareActivity.this.nativeAd = ad;
                 NativeTemplateStyle style = new NativeTemplateStyle.Builder().build();
-                TemplateView templateView = (TemplateView) CutOutMyworkShareActivity.this.findViewById(R.id.my_template);
+                TemplateView templateView = CutOutMyworkShareActivity.this.findViewById(R.id.my_template);
                 templateView.setVisibility(View.VISIBLE);
                 templateView.setStyles(style);
                 templateView.setNativeAd(ad);
@@ -68,7 +68,7 @@ public class CutOutMyworkShareActivity extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.cutoutmakeimageshare);
-        ImageView imageView = (ImageView) findViewById(R.id.showpic);
+        ImageView imageView = findViewById(R.id.showpic);
         // Shows the image at EditCutOutPicActivity.savedFilePath.
         Glide.with(this).load(EditCutOutPicActivity.savedFilePath).into(imageView);
         this.adAttempts = AdCounterPrefs.getCount(this);
@@ -76,7 +76,7 @@ public class CutOutMyworkShareActivity extends Activity {
         if (this.adAttempts <= 8) {
             loadAd();
         }
-        ((ImageView) findViewById(R.id.imageprofilepic)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imageprofilepic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Uri uri;
@@ -100,7 +100,7 @@ public class CutOutMyworkShareActivity extends Activity {
                 }
             }
         });
-        ((ImageView) findViewById(R.id.imagesharepic)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imagesharepic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Uri uri;
@@ -119,7 +119,7 @@ public class CutOutMyworkShareActivity extends Activity {
                 CutOutMyworkShareActivity.this.startActivity(Intent.createChooser(intent, "Share Image"));
             }
         });
-        ((ImageView) findViewById(R.id.backcoutoutactivity)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.backcoutoutactivity).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Same target and flag as the back button.

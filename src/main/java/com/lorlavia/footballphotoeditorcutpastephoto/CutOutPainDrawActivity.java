@@ -212,7 +212,7 @@ public class CutOutPainDrawActivity extends Activity {
         screenHeight = display.getHeight();
 
         setContentView(R.layout.cutoutpaintdraw);
-        rootLayout = (FrameLayout) findViewById(R.id.FrameLayoutWhole);
+        rootLayout = findViewById(R.id.FrameLayoutWhole);
         // This must come before any use of maskCanvas below, because the EraserView constructor is
         // what creates maskCanvas and its backing bitmap. The constructor also reads the static
         // screen sizes set just above.
@@ -221,32 +221,32 @@ public class CutOutPainDrawActivity extends Activity {
         // The view is 90% of screen width up to 1080 pixels and 50% beyond that, with a height of
         // 5/4 of its width. For example, 1080 gives 972 x 1215.
         if (screenWidth <= 1080) {
-            eraserView.setLayoutParams(new LinearLayout.LayoutParams((int) (((double) screenWidth) * 0.9), (int) (((double) screenWidth) * 0.9 * 5 / 4)));
+            eraserView.setLayoutParams(new LinearLayout.LayoutParams((int) (screenWidth * 0.9), (int) (screenWidth * 0.9 * 5 / 4)));
         } else {
-            eraserView.setLayoutParams(new LinearLayout.LayoutParams((int) (((double) screenWidth) * 0.5), (int) (((double) screenWidth) * 0.5 * 5 / 4)));
+            eraserView.setLayoutParams(new LinearLayout.LayoutParams((int) (screenWidth * 0.5), (int) (screenWidth * 0.5 * 5 / 4)));
         }
         eraserView.updateBrushPath(offset, brushSize);
 
         toolbar = new LinearLayout(this);
         toolbar.setBackgroundColor(Color.parseColor("#000000"));
         toolbar.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenHeight / 3));
-        toolbar.setY((int) (((double) screenHeight) * 0.7));
+        toolbar.setY((int) (screenHeight * 0.7));
 
         canvasFrame = new FrameLayout(this);
         canvasFrame.setPadding(0, 0, 0, 0);
         canvasFrame.setBackgroundColor(Color.parseColor("#eceaea"));
         if (screenWidth <= 1080) {
-            canvasFrame.setLayoutParams(new LinearLayout.LayoutParams((int) (((double) screenWidth) * 0.9), (int) (((double) screenWidth) * 0.9 * 5 / 4)));
+            canvasFrame.setLayoutParams(new LinearLayout.LayoutParams((int) (screenWidth * 0.9), (int) (screenWidth * 0.9 * 5 / 4)));
             // This centres the frame horizontally. For example, (1080 - 972) / 2 = 54.
-            canvasFrame.setX((int) ((screenWidth - (((double) screenWidth) * 0.9)) / 2.0));
+            canvasFrame.setX((int) ((screenWidth - (screenWidth * 0.9)) / 2.0));
         } else {
-            canvasFrame.setLayoutParams(new LinearLayout.LayoutParams((int) (((double) screenWidth) * 0.5), (int) (((double) screenWidth) * 0.5 * 5 / 4)));
-            canvasFrame.setX((int) ((screenWidth - (((double) screenWidth) * 0.5)) / 2.0));
+            canvasFrame.setLayoutParams(new LinearLayout.LayoutParams((int) (screenWidth * 0.5), (int) (screenWidth * 0.5 * 5 / 4)));
+            canvasFrame.setX((int) ((screenWidth - (screenWidth * 0.5)) / 2.0));
         }
         eraserButton = new ImageView(this);
         eraserButton.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 4, screenWidth / 4 * 4 / 7));
         eraserButton.setBackgroundResource(R.drawable.ic_eraser_selector);
-        eraserButton.setX((float) (((double) screenWidth) * -0.1 / 4));
+        eraserButton.setX((float) (screenWidth * -0.1 / 4));
         // The buttons form a bottom-anchored row, and the integer division runs left to right. For
         // example, width 1080 gives 1080/4*4/5 = 216, so on a 1920-high screen the row starts at y
         // 1704.
@@ -276,7 +276,7 @@ public class CutOutPainDrawActivity extends Activity {
         autoEraseButton = new ImageView(this);
         autoEraseButton.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 4, screenWidth / 4 * 4 / 7));
         autoEraseButton.setBackgroundResource(R.drawable.ic_auto_erase);
-        autoEraseButton.setX((float) (((double) screenWidth) * 0.5 / 4));
+        autoEraseButton.setX((float) (screenWidth * 0.5 / 4));
         autoEraseButton.setY(screenHeight - (screenWidth / 4 * 4 / 5));
         autoEraseButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -312,7 +312,7 @@ public class CutOutPainDrawActivity extends Activity {
         undoButton = new Button(this);
         undoButton.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 4, screenWidth / 4 * 4 / 7));
         undoButton.setBackgroundResource(R.drawable.ic_undo_brush_selector);
-        undoButton.setX((float) (((double) screenWidth) / 3.5));
+        undoButton.setX((float) (screenWidth / 3.5));
         undoButton.setY(screenHeight - (screenWidth / 4 * 4 / 5));
         undoButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -332,7 +332,7 @@ public class CutOutPainDrawActivity extends Activity {
         redoButton = new Button(this);
         redoButton.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 4, screenWidth / 4 * 4 / 7));
         redoButton.setBackgroundResource(R.drawable.ic_redo_brush_selector);
-        redoButton.setX((float) (((double) screenWidth) / 2.3));
+        redoButton.setX((float) (screenWidth / 2.3));
         redoButton.setY(screenHeight - (screenWidth / 4 * 4 / 5));
         redoButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -351,7 +351,7 @@ public class CutOutPainDrawActivity extends Activity {
         galleryButton = new ImageView(this);
         galleryButton.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 4, screenWidth / 4 * 4 / 7));
         galleryButton.setBackgroundResource(R.drawable.ic_gallery_selector);
-        galleryButton.setX((float) (((double) screenWidth) / 1.65));
+        galleryButton.setX((float) (screenWidth / 1.65));
         galleryButton.setY(screenHeight - (screenWidth / 4 * 4 / 5));
         galleryButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -363,7 +363,7 @@ public class CutOutPainDrawActivity extends Activity {
         doneButton = new ImageView(this);
         doneButton.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 4, screenWidth / 4 * 4 / 7));
         doneButton.setBackgroundResource(R.drawable.ic_done_selector);
-        doneButton.setX((float) (((double) screenWidth) * 3.1 / 4));
+        doneButton.setX((float) (screenWidth * 3.1 / 4));
         doneButton.setY(screenHeight - (screenWidth / 4 * 4 / 5));
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -385,8 +385,8 @@ public class CutOutPainDrawActivity extends Activity {
         // The offset ranges from 0 to 600 pixels; 250 matches the field's starting value.
         offsetSeekBar.setMax(600);
         offsetSeekBar.setProgress(250);
-        offsetSeekBar.setY((int) (((double) screenHeight) * 0.84));
-        offsetSeekBar.setX((int) (((double) screenWidth) * 0.5));
+        offsetSeekBar.setY((int) (screenHeight * 0.84));
+        offsetSeekBar.setX((int) (screenWidth * 0.5));
         offsetSeekBar.setLayoutParams(new LinearLayout.LayoutParams(screenWidth * 9 / 10, screenHeight / 20));
         offsetSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -408,7 +408,7 @@ public class CutOutPainDrawActivity extends Activity {
         // This gives a brush radius of 0 to 279 pixels; 40 matches the field's starting value.
         brushSizeSeekBar.setMax(279);
         brushSizeSeekBar.setProgress(40);
-        brushSizeSeekBar.setY((int) (((double) screenHeight) * 0.84));
+        brushSizeSeekBar.setY((int) (screenHeight * 0.84));
         brushSizeSeekBar.setLayoutParams(new LinearLayout.LayoutParams(screenWidth * 48 / 100, screenHeight / 20));
         brushSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -428,7 +428,7 @@ public class CutOutPainDrawActivity extends Activity {
         hardnessSeekBar = new SeekBar(this);
         hardnessSeekBar.setMax(100);
         hardnessSeekBar.setProgress(25);
-        hardnessSeekBar.setY((int) (((double) screenHeight) * 0.79));
+        hardnessSeekBar.setY((int) (screenHeight * 0.79));
         hardnessSeekBar.setX(screenWidth / 8);
         hardnessSeekBar.setLayoutParams(new LinearLayout.LayoutParams(screenWidth * 9 / 10, screenHeight / 20));
         hardnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -454,8 +454,8 @@ public class CutOutPainDrawActivity extends Activity {
 
         offsetLabel = new TextView(this);
         offsetLabel.setText("Offset Distance");
-        offsetLabel.setY((int) (((double) screenHeight) * 0.81));
-        offsetLabel.setX((int) (((double) screenWidth) * 0.52));
+        offsetLabel.setY((int) (screenHeight * 0.81));
+        offsetLabel.setX((int) (screenWidth * 0.52));
         offsetLabel.setTextColor(getResources().getColor(R.color.white));
         offsetLabel.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         offsetLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
@@ -463,7 +463,7 @@ public class CutOutPainDrawActivity extends Activity {
 
         brushSizeLabel = new TextView(this);
         brushSizeLabel.setText("Brush Size");
-        brushSizeLabel.setY((int) (((double) screenHeight) * 0.82));
+        brushSizeLabel.setY((int) (screenHeight * 0.82));
         brushSizeLabel.setX(0);
         brushSizeLabel.setTextColor(getResources().getColor(R.color.white));
         brushSizeLabel.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
@@ -472,7 +472,7 @@ public class CutOutPainDrawActivity extends Activity {
 
         hardnessLabel = new TextView(this);
         hardnessLabel.setText("25% Hardness");
-        hardnessLabel.setY((int) (((double) screenHeight) * 0.79));
+        hardnessLabel.setY((int) (screenHeight * 0.79));
         hardnessLabel.setX(0);
         hardnessLabel.setTextColor(getResources().getColor(R.color.white));
         hardnessLabel.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
@@ -501,7 +501,7 @@ public class CutOutPainDrawActivity extends Activity {
 
         params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         // For example, 1080 x 1920 gives 1920 / 9.8 + 1080, about 1275 pixels from the top.
-        params.topMargin = (int) ((((double) screenHeight) / 9.8) + ((double) screenWidth));
+        params.topMargin = (int) ((screenHeight / 9.8) + screenWidth);
         adView = new AdView(this);
         adView.setAdSize(AdSize.o);
         adView.setAdUnitId(AdConfig.adUnitId);
@@ -526,9 +526,9 @@ public class CutOutPainDrawActivity extends Activity {
             // The width is scaled to the canvas width and the aspect ratio is kept. For example, a
             // 1000 x 1500 image on a 1080-wide screen becomes 972 x 1458. The static bitmap must
             // already be set when this activity starts, because it is read unchecked just above.
-            SharedBitmap.bitmap = Bitmap.createScaledBitmap(SharedBitmap.bitmap, (int) (((double) screenWidth) * 0.9), (int) (((double) screenWidth) * 0.9 * bitmapHeight / bitmapWidth), false);
+            SharedBitmap.bitmap = Bitmap.createScaledBitmap(SharedBitmap.bitmap, (int) (screenWidth * 0.9), (int) (screenWidth * 0.9 * bitmapHeight / bitmapWidth), false);
         } else {
-            SharedBitmap.bitmap = Bitmap.createScaledBitmap(SharedBitmap.bitmap, (int) (((double) screenWidth) * 0.5), (int) (((double) screenWidth) * 0.5 * bitmapHeight / bitmapWidth), false);
+            SharedBitmap.bitmap = Bitmap.createScaledBitmap(SharedBitmap.bitmap, (int) (screenWidth * 0.5), (int) (screenWidth * 0.5 * bitmapHeight / bitmapWidth), false);
         }
         maskCanvas.drawColor(Color.BLACK, PorterDuff.Mode.CLEAR);
         maskCanvas.drawBitmap(SharedBitmap.bitmap, 0, 0, null);
@@ -589,9 +589,9 @@ public class CutOutPainDrawActivity extends Activity {
                 // The backing bitmap takes the same fraction of screen width and height as the
                 // view uses, and anything outside the view bounds is not shown. For example, 1080
                 // x 1920 gives 972 x 1728 for a 972 x 1215 view.
-                maskBitmap = Bitmap.createBitmap((int) (((double) screenWidth) * 0.9), (int) (((double) screenHeight) * 0.9), Bitmap.Config.ARGB_8888);
+                maskBitmap = Bitmap.createBitmap((int) (screenWidth * 0.9), (int) (screenHeight * 0.9), Bitmap.Config.ARGB_8888);
             } else {
-                maskBitmap = Bitmap.createBitmap((int) (((double) screenWidth) * 0.5), (int) (((double) screenHeight) * 0.5), Bitmap.Config.ARGB_8888);
+                maskBitmap = Bitmap.createBitmap((int) (screenWidth * 0.5), (int) (screenHeight * 0.5), Bitmap.Config.ARGB_8888);
             }
             maskCanvas = new Canvas();
             maskCanvas.setBitmap(maskBitmap);
@@ -619,8 +619,8 @@ public class CutOutPainDrawActivity extends Activity {
             cursorPaint.setStrokeWidth(5);
             if (screenWidth > 1080) {
 
-                centerX = (int) (((double) screenWidth) * 0.5 * 5 / 6);
-                centerY = (int) (((double) screenWidth) * 0.5 * 5 / 6);
+                centerX = (int) (screenWidth * 0.5 * 5 / 6);
+                centerY = (int) (screenWidth * 0.5 * 5 / 6);
             }
         }
 

@@ -23,7 +23,7 @@ public class CutOutSharePic extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.cutoutshareselectedpicactivity);
-        ImageView imageView = (ImageView) findViewById(R.id.displaySelectedPic);
+        ImageView imageView = findViewById(R.id.displaySelectedPic);
         // The path comes from the static SharedBitmap.selectedPath, set by CutOutAllPicShow before
         // it starts this activity.
         Glide.with(this).load(SharedBitmap.selectedPath).into(imageView);

@@ -23,7 +23,7 @@ public class CutOutTextActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cutouttext);
-        final EditText textInput = (EditText) findViewById(R.id.cutoutTextInput);
+        final EditText textInput = findViewById(R.id.cutoutTextInput);
         findViewById(R.id.cutoutTextDone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -166,7 +166,7 @@ public class EditCutOutPicActivity extends Activity {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             View newView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cutoutsquareimagelayout, null);
-            ImageView image = (ImageView) newView.findViewById(R.id.SquareImage);
+            ImageView image = newView.findViewById(R.id.SquareImage);
             image.setImageBitmap(loadAssetBitmap(EditCutOutPicActivity.this, "AppBackground/a_"+i+".jpg"));
             // The view id equals the position in the list.
             image.setId(i);
@@ -193,7 +193,7 @@ public class EditCutOutPicActivity extends Activity {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             View newView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cutoutsquareimagelayout, null);
-            ImageView image = (ImageView) newView.findViewById(R.id.SquareImage);
+            ImageView image = newView.findViewById(R.id.SquareImage);
             image.setImageBitmap(loadAssetBitmap(EditCutOutPicActivity.this, "MixBackground/mx_"+i+".jpg"));
             image.setId(i);
             return newView;
@@ -219,7 +219,7 @@ public class EditCutOutPicActivity extends Activity {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             View newView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cutoutsquareimagelayout, null);
-            ImageView image = (ImageView) newView.findViewById(R.id.SquareImage);
+            ImageView image = newView.findViewById(R.id.SquareImage);
             image.setImageBitmap(loadAssetBitmap(EditCutOutPicActivity.this, "AppStickers/s_"+i+".png"));
             image.setId(i);
             return newView;
@@ -245,7 +245,7 @@ public class EditCutOutPicActivity extends Activity {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             View newView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cutoutsquareimagelayout, null);
-            ImageView image = (ImageView) newView.findViewById(R.id.SquareImage);
+            ImageView image = newView.findViewById(R.id.SquareImage);
             image.setImageBitmap(loadAssetBitmap(EditCutOutPicActivity.this, "MixStickers/ms_"+i+".png"));
             image.setId(i);
             return newView;
@@ -450,7 +450,7 @@ public class EditCutOutPicActivity extends Activity {
         screenHeight = display.getHeight();
 
         setContentView(R.layout.editcutoutpiclayout);
-        rootLayout = (FrameLayout) findViewById(R.id.mainFrameLayoutCutout);
+        rootLayout = findViewById(R.id.mainFrameLayoutCutout);
 
         eraseButton = new ImageView(this);
         // Integer division runs first, then the double divide. At width 1080: 1080/5 = 216, 216*3
@@ -530,7 +530,7 @@ public class EditCutOutPicActivity extends Activity {
                 startActivityForResult(chooser, 1);
             }
         });
-        ProgressBar pbar=(ProgressBar)findViewById(R.id.simpleProgressBar);
+        ProgressBar pbar=findViewById(R.id.simpleProgressBar);
 
         saveButton=new ImageView(this);
         saveButton.setLayoutParams(new LinearLayout.LayoutParams(screenWidth/5,(int)(screenWidth/5*3/4.5)));
@@ -572,7 +572,7 @@ public class EditCutOutPicActivity extends Activity {
         mixBackgroundButton=new ImageView(this);
         mixBackgroundButton.setLayoutParams(new LinearLayout.LayoutParams(screenWidth/5,(int)(screenWidth/5*3/4.5)));
         mixBackgroundButton.setBackgroundResource(R.drawable.ic_background_selector2);
-        mixBackgroundButton.setX((float) (screenWidth/5));
+        mixBackgroundButton.setX(screenWidth/5);
         mixBackgroundButton.setY((float) (screenHeight-(screenWidth/4*3)/3.8));
         mixBackgroundButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -678,7 +678,7 @@ public class EditCutOutPicActivity extends Activity {
         canvasImage=new ImageView(this);
         canvasImage.setImageBitmap(loadAssetBitmap(this, "AppBackground/a_0.jpg"));
         // screenWidth*4/4 equals screenWidth, so the background fills the square stickerLayer.
-        canvasImage.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, (int) (screenWidth*4/4)));
+        canvasImage.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenWidth*4/4));
         canvasImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -693,7 +693,7 @@ public class EditCutOutPicActivity extends Activity {
         Bitmap b=BitmapFactory.decodeFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"/TempEraserPic.png");
         addUndeletableSticker(b);
 
-        backgroundList=(HorizontalListView)findViewById(R.id.Bghorizontal);
+        backgroundList=findViewById(R.id.Bghorizontal);
         backgroundList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -707,7 +707,7 @@ public class EditCutOutPicActivity extends Activity {
         backgroundList.setY((int) (screenHeight*0.8));
         backgroundList.setVisibility(View.VISIBLE);
 
-        mixBackgroundList=(HorizontalListView)findViewById(R.id.MixGbHorizontal);
+        mixBackgroundList=findViewById(R.id.MixGbHorizontal);
         mixBackgroundList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -720,7 +720,7 @@ public class EditCutOutPicActivity extends Activity {
         mixBackgroundList.setVisibility(View.GONE);
 
 
-        stickerList=(HorizontalListView)findViewById(R.id.StickerHorizontal);
+        stickerList=findViewById(R.id.StickerHorizontal);
         stickerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -732,7 +732,7 @@ public class EditCutOutPicActivity extends Activity {
         stickerList.setY((int) (screenHeight*0.8));
         stickerList.setVisibility(View.GONE);
 
-        emojiList=(HorizontalListView)findViewById(R.id.EmojiMixHorizontal);
+        emojiList=findViewById(R.id.EmojiMixHorizontal);
         emojiList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -205,13 +205,13 @@ public class NextActivity extends Activity {
         
         super.onCreate(bundle);
         
-        setContentView((int) R.layout.home_main_layout);
+        setContentView(R.layout.home_main_layout);
         
         // Only permissions not yet granted are requested, under request code 123.
         if (Build.VERSION.SDK_INT >= 23) {
             
-            List deniedNames = new ArrayList();
-            List permissionsNeeded = new ArrayList();
+            List<String> deniedNames = new ArrayList<>();
+            List<String> permissionsNeeded = new ArrayList<>();
             
             if (!addIfMissingPermission(permissionsNeeded, "android.permission.READ_EXTERNAL_STORAGE")) {
                 
@@ -223,7 +223,7 @@ public class NextActivity extends Activity {
             }
             if (permissionsNeeded.size() > 0) {
                 
-                String[] permissions = (String[]) permissionsNeeded.toArray(new String[permissionsNeeded.size()]);
+                String[] permissions = permissionsNeeded.toArray(new String[permissionsNeeded.size()]);
                 
                 requestPermissions(permissions, 123);
             }
@@ -240,9 +240,9 @@ public class NextActivity extends Activity {
         }
         
         //---------- Buttons Setting ----------
-        bannerView = (ImageView) findViewById(R.id.sbanner);
+        bannerView = findViewById(R.id.sbanner);
         
-        ((ImageView) findViewById(R.id.nextpage)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.nextpage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -255,7 +255,7 @@ public class NextActivity extends Activity {
             }
         });
         
-        ((ImageView) findViewById(R.id.nextsecondpage)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.nextsecondpage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 
@@ -271,7 +271,7 @@ public class NextActivity extends Activity {
         });
         
         // Rate the App
-        ((ImageView) findViewById(R.id.rateclick)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rateclick).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 
@@ -289,7 +289,7 @@ public class NextActivity extends Activity {
             }
         });
         
-        ((ImageView) findViewById(R.id.pricacyclick)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.pricacyclick).setOnClickListener(new View.OnClickListener() {
             
             @Override
             public void onClick(View view) {

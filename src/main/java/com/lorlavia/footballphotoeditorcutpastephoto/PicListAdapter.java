@@ -58,7 +58,7 @@ public class PicListAdapter extends RecyclerView.Adapter<PicListAdapter.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.picItem);
+            this.image = view.findViewById(R.id.picItem);
         }
     }
 }
