@@ -38,11 +38,9 @@ public class CutOutAllPicShow extends Activity {
                     System.out.println("File " + listFiles[i].getName());
                     // A name only needs to contain ".jpg", and the file must be over 1024 bytes,
                     // so 1 KB files are excluded.
-                    if (listFiles[i].getName().contains(".jpg") && new File(listFiles[i].getPath().toString()).length() > 1024) {
+                    if (listFiles[i].getName().contains(".jpg") && listFiles[i].length() > 1024) {
                         picPaths.add(listFiles[i].getPath());
                     }
-                } else {
-                    listFiles[i].isDirectory();
                 }
             }
         }
@@ -96,7 +94,6 @@ public class CutOutAllPicShow extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.cutoutpicshow);
-        new ArrayList<>();
         this.recyclerView = findViewById(R.id.GetAllPic);
         // Two-column vertical grid.
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
@@ -147,9 +144,8 @@ public class CutOutAllPicShow extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // Releases the native ad held by this activity.
-        com.google.android.gms.ads.nativead.NativeAd ad = this.nativeAd;
-        if (ad != null) {
-            ad.a();
+        if (this.nativeAd != null) {
+            this.nativeAd.a();
         }
     }
 }

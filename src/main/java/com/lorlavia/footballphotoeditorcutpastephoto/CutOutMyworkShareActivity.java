@@ -133,10 +133,9 @@ public class CutOutMyworkShareActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.google.android.gms.ads.nativead.NativeAd ad = this.nativeAd;
         // Releases the native ad held by this activity.
-        if (ad != null) {
-            ad.a();
+        if (this.nativeAd != null) {
+            this.nativeAd.a();
         }
     }
 }

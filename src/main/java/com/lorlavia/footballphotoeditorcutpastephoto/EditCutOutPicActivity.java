@@ -29,7 +29,6 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -376,8 +375,7 @@ public class EditCutOutPicActivity extends Activity {
      * The connection is kept in a field because the scan can only start after the connect callback
      * fires, and both callbacks need it. It disconnects once the scan completes.
      */
-    public void scanMediaFile(String newMediaFile) {
-        final String path = newMediaFile;
+    public void scanMediaFile(final String path) {
         mediaScanner = new MediaScannerConnection(EditCutOutPicActivity.this, new MediaScannerConnection.MediaScannerConnectionClient() {
             @Override
             public void onMediaScannerConnected() {
@@ -426,11 +424,9 @@ public class EditCutOutPicActivity extends Activity {
             if(resultCode==RESULT_OK){
                 selectedImagePath=getPathFromUri(result.i());
                 Bitmap b = BitmapFactory.decodeFile(selectedImagePath);
-                int x = 500;
-                int y = 500;
                 // Always scaled to 500x500 with no filtering, whatever the crop shape. A 1000x750
                 // crop is halved in width but shrunk only by two thirds in height.
-                Bitmap bmp = Bitmap.createScaledBitmap(b, x, y, false);
+                Bitmap bmp = Bitmap.createScaledBitmap(b, 500, 500, false);
                 canvasImage.setImageBitmap(bmp);
             }
             else if(resultCode==CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE){
@@ -530,7 +526,6 @@ public class EditCutOutPicActivity extends Activity {
                 startActivityForResult(chooser, 1);
             }
         });
-        ProgressBar pbar=findViewById(R.id.simpleProgressBar);
 
         saveButton=new ImageView(this);
         saveButton.setLayoutParams(new LinearLayout.LayoutParams(screenWidth/5,(int)(screenWidth/5*3/4.5)));

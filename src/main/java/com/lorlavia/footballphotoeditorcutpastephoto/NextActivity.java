@@ -309,11 +309,9 @@ public class NextActivity extends Activity {
         super.onDestroy();
         
         // Releases the last loaded ad when the screen goes away.
-        NativeAd ad = this.nativeAd;
-        
-        if (ad != null) {
+        if (this.nativeAd != null) {
             
-            ad.a();
+            this.nativeAd.a();
         }
     }
 

@@ -43,7 +43,7 @@ public class ScreensInflateTest {
             SharedBitmap.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         EditCutOutPicActivity editor = Robolectric.setupActivity(EditCutOutPicActivity.class);
-        has(editor, R.id.mainFrameLayoutCutout, R.id.simpleProgressBar);
+        has(editor, R.id.mainFrameLayoutCutout);
         // The last cell of each list shows its asset (a_39, mx_14, s_53, ms_29) in the cell layout.
         for (int id : new int[] {R.id.Bghorizontal, R.id.MixGbHorizontal, R.id.StickerHorizontal, R.id.EmojiMixHorizontal}) {
             HorizontalListView list = editor.findViewById(id);

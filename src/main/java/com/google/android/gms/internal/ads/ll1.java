@@ -22,10 +22,9 @@ public final class ll1 {
             this.c.R0(new il1(unit), this.a);
             this.c.R0(this.b, this.a);
             this.b.g(unit);
-            ro0 registered = unit;
             // These messages from the unit turn tracking on b on and off.
-            registered.M("/trackActiveViewUnit", (source, params) -> this.b.b());
-            registered.M("/untrackActiveViewUnit", (source, params) -> this.b.a());
+            unit.M("/trackActiveViewUnit", (source, params) -> this.b.b());
+            unit.M("/untrackActiveViewUnit", (source, params) -> this.b.a());
         }
     }
 }
