@@ -23,14 +23,14 @@ public class CutOutAllPicShow extends Activity {
     private ImageView noPicView;
     private RecyclerView recyclerView;
     private com.google.android.gms.ads.nativead.NativeAd nativeAd;
-    int adAttempts = 0;
+    int adCount = 0;
 
     // Collects the .jpg files larger than 1 KB from the app's folder in Downloads.
-    public static ArrayList<String> loadPicsFromFolder(String str) {
+    public static ArrayList<String> loadPicsFromFolder(String folderName) {
         picPaths.clear();
-        // The folder is Downloads/<str>. listFiles is null if it is missing or not a directory,
+        // The folder is Downloads/<folderName>. listFiles is null if it is missing or not a directory,
         // and then the list stays empty.
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString(), "/" + str);
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString(), "/" + folderName);
         File[] listFiles = file.listFiles();
         if (listFiles != null) {
             for (int i = 0; i < listFiles.length; i++) {
@@ -70,16 +70,16 @@ public class CutOutAllPicShow extends Activity {
                 super.s();
                 // The count is persisted through AdCounterPrefs, so it carries over between
                 // launches.
-                AdCounterPrefs.setCount(CutOutAllPicShow.this, ++CutOutAllPicShow.this.adAttempts);
+                AdCounterPrefs.setCount(CutOutAllPicShow.this, ++CutOutAllPicShow.this.adCount);
                 // On the ninth call (count 9), the ad container is hidden.
-                if (CutOutAllPicShow.this.adAttempts > 8) {
+                if (CutOutAllPicShow.this.adCount > 8) {
                     CutOutAllPicShow.this.findViewById(R.id.layout).setVisibility(View.GONE);
                 }
             }
         });
         com.google.android.gms.ads.AdLoader adLoader = builder.a();
         // Requests are sent only while the stored count is 8 or less.
-        if (this.adAttempts <= 8) {
+        if (this.adCount <= 8) {
             adLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         }
     }
@@ -106,8 +106,8 @@ public class CutOutAllPicShow extends Activity {
             }
         });
         // Once the persisted count is above 8, no native ad is requested at all.
-        this.adAttempts = AdCounterPrefs.getCount(this);
-        if (this.adAttempts <= 8) {
+        this.adCount = AdCounterPrefs.getCount(this);
+        if (this.adCount <= 8) {
             loadAd();
         }
         picPaths.clear();
@@ -120,11 +120,11 @@ public class CutOutAllPicShow extends Activity {
             }
         }, new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
+            public void onItemClick(View view, int position) {
                 Intent intent = new Intent(CutOutAllPicShow.this.getApplicationContext(), CutOutSharePic.class);
                 // The chosen path reaches CutOutSharePic through the static
                 // SharedBitmap.selectedPath.
-                SharedBitmap.selectedPath = CutOutAllPicShow.picPaths.get(i);
+                SharedBitmap.selectedPath = CutOutAllPicShow.picPaths.get(position);
                 // FLAG_ACTIVITY_CLEAR_TOP: an existing CutOutSharePic and the activities above it
                 // are cleared.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

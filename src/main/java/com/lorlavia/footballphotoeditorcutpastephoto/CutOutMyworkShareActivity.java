@@ -17,7 +17,7 @@ import java.io.File;
 
 public class CutOutMyworkShareActivity extends Activity {
     private com.google.android.gms.ads.nativead.NativeAd nativeAd;
-    int adAttempts = 0;
+    int adCount = 0;
 
     private void loadAd() {
         com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, AdConfig.nativeAdUnitId);
@@ -41,15 +41,15 @@ public class CutOutMyworkShareActivity extends Activity {
             public void s() {
                 super.s();
                 // The persisted counter is incremented. Above 8, the ad container is hidden.
-                AdCounterPrefs.setCount(CutOutMyworkShareActivity.this, ++CutOutMyworkShareActivity.this.adAttempts);
-                if (CutOutMyworkShareActivity.this.adAttempts > 8) {
+                AdCounterPrefs.setCount(CutOutMyworkShareActivity.this, ++CutOutMyworkShareActivity.this.adCount);
+                if (CutOutMyworkShareActivity.this.adCount > 8) {
                     CutOutMyworkShareActivity.this.findViewById(R.id.layout).setVisibility(View.GONE);
                 }
             }
         });
         com.google.android.gms.ads.AdLoader adLoader = builder.a();
         // Requests are sent only while the stored count is 8 or less.
-        if (this.adAttempts <= 8) {
+        if (this.adCount <= 8) {
             adLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         }
     }
@@ -71,9 +71,9 @@ public class CutOutMyworkShareActivity extends Activity {
         ImageView imageView = findViewById(R.id.showpic);
         // Shows the image at EditCutOutPicActivity.savedFilePath.
         Glide.with(this).load(EditCutOutPicActivity.savedFilePath).into(imageView);
-        this.adAttempts = AdCounterPrefs.getCount(this);
-        // Above 8 persisted attempts, no native ad is requested.
-        if (this.adAttempts <= 8) {
+        this.adCount = AdCounterPrefs.getCount(this);
+        // Above 8 persisted ads, no native ad is requested.
+        if (this.adCount <= 8) {
             loadAd();
         }
         findViewById(R.id.imageprofilepic).setOnClickListener(new View.OnClickListener() {

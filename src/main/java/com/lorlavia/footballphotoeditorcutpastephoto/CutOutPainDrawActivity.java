@@ -713,14 +713,14 @@ public class CutOutPainDrawActivity extends Activity {
         // effect on PNG.
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fname);
         try {
-            FileOutputStream out1 = new FileOutputStream(file);
+            FileOutputStream out = new FileOutputStream(file);
             try {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out1);
-                out1.flush();
-                out1.close();
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+                out.close();
             } catch (Exception e) {
                 e.printStackTrace();
-                out1.close();
+                out.close();
                 return "";
             }
             scanMedia(file.toString());

@@ -56,7 +56,7 @@ public class EditCutOutPicActivity extends Activity {
 
     public static String savedFilePath;
     AdView adView;
-    private ImageView eraseButton,backgroundButton,textColorButton,mixBackgroundButton,saveButton,galleryButton,stickerButton,textButton,emojiButton;
+    private ImageView eraseButton,backgroundButton,backgroundColorButton,mixBackgroundButton,saveButton,galleryButton,stickerButton,textButton,emojiButton;
     FrameLayout rootLayout;
     private String selectedImagePath;
     public ImageView canvasImage;
@@ -464,15 +464,15 @@ public class EditCutOutPicActivity extends Activity {
         });
 
 
-        textColorButton= new ImageView(this);
-        textColorButton.setLayoutParams(new LinearLayout.LayoutParams(screenWidth/5,(int)(screenWidth/5*3/4.5)));
-        textColorButton.setBackgroundResource(R.drawable.ic_text_color_selector);
+        backgroundColorButton= new ImageView(this);
+        backgroundColorButton.setLayoutParams(new LinearLayout.LayoutParams(screenWidth/5,(int)(screenWidth/5*3/4.5)));
+        backgroundColorButton.setBackgroundResource(R.drawable.ic_text_color_selector);
         // Top-row buttons sit at quarters of the width. At 1080 they sit at 0, 270, 540 and 810,
         // each 216 wide.
-        textColorButton.setX(screenWidth*1/4);
-        textColorButton.setY(0);
+        backgroundColorButton.setX(screenWidth*1/4);
+        backgroundColorButton.setY(0);
 
-        textColorButton.setOnClickListener(new View.OnClickListener() {
+        backgroundColorButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(final View view) {
@@ -634,7 +634,7 @@ public class EditCutOutPicActivity extends Activity {
         rootLayout.addView(galleryButton);
         rootLayout.addView(saveButton);
         rootLayout.addView(eraseButton);
-        rootLayout.addView(textColorButton);
+        rootLayout.addView(backgroundColorButton);
         rootLayout.addView(backgroundButton);
         rootLayout.addView(mixBackgroundButton);
         rootLayout.addView(stickerButton);

@@ -41,15 +41,15 @@ public class NextActivity extends Activity {
      * Adds the permission to the list only when it is not granted yet, and then returns the
      * rationale flag; below API 23, or when already granted, it returns true.
      */
-    private boolean addIfMissingPermission(List<String> list, String str) {
+    private boolean addIfMissingPermission(List<String> list, String permission) {
         
         if (Build.VERSION.SDK_INT >= 23) {
             
-            if (checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
+            if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 
-                list.add(str);
+                list.add(permission);
                 
-                return shouldShowRequestPermissionRationale(str);
+                return shouldShowRequestPermissionRationale(permission);
             }
         }
         return true;
@@ -103,11 +103,11 @@ public class NextActivity extends Activity {
             }
         };
         
-        AdLoader build = builder.withAdListener(adListener).a();
+        AdLoader adLoader = builder.withAdListener(adListener).a();
         // Same cap of 8 as in onCreate; past it the loader is built but no request is sent.
         if (adCount <= 8) {
             
-            build.loadAd(new AdRequest.Builder().build());
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
     }
     
@@ -170,10 +170,10 @@ public class NextActivity extends Activity {
         // goes straight to the cropper.
         if (resultCode == RESULT_OK && requestCode == 1) {
 
-            CropImage.ActivityBuilder it = CropImage.activity(intent.getData());
-            it.c(4, 5);
-            it.setGuidelines(CropImageView.Guidelines.ON);
-            it.start(this);
+            CropImage.ActivityBuilder cropBuilder = CropImage.activity(intent.getData());
+            cropBuilder.c(4, 5);
+            cropBuilder.setGuidelines(CropImageView.Guidelines.ON);
+            cropBuilder.start(this);
         }
 
         super.onActivityResult(requestCode, resultCode, intent);

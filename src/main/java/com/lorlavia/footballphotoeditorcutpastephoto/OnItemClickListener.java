@@ -3,5 +3,5 @@ package com.lorlavia.footballphotoeditorcutpastephoto;
 import android.view.View;
 
 public interface OnItemClickListener {
-    void onItemClick(View view, int i);
+    void onItemClick(View view, int position);
 }

@@ -38,8 +38,8 @@ public class PicListAdapter extends RecyclerView.Adapter<PicListAdapter.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, int i) {
-        Glide.with(this.context).load(this.picPaths.get(i)).into(holder.image);
+    public void onBindViewHolder(final ViewHolder holder, int position) {
+        Glide.with(this.context).load(this.picPaths.get(position)).into(holder.image);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -101,7 +101,7 @@ public class EditorTest {
     }
 
     @Test
-    public void editorJob() throws Exception {
+    public void stickersBackgroundsColourTextAndSave() throws Exception {
         assertEquals(2, layer.getChildCount());
         StickerView cut = (StickerView) layer.getChildAt(1);
         assertSame(cut, EditCutOutPicActivity.selectedSticker);
@@ -131,7 +131,7 @@ public class EditorTest {
         pick("emojiButton", a.emojiList);
         assertEquals(4, layer.getChildCount());
 
-        click("textColorButton");
+        click("backgroundColorButton");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ColorWheelView wheel = wheel(dialog.getWindow().getDecorView());
         tap(wheel, wheel.getWidth() - 2, wheel.getHeight() / 2f);
