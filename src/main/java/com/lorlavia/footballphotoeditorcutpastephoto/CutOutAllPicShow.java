@@ -28,8 +28,8 @@ public class CutOutAllPicShow extends Activity {
     // Collects the .jpg files larger than 1 KB from the app's folder in Downloads.
     public static ArrayList<String> loadPicsFromFolder(String folderName) {
         picPaths.clear();
-        // The folder is Downloads/<folderName>. listFiles is null if it is missing or not a directory,
-        // and then the list stays empty.
+        // The folder is Downloads/<folderName>. listFiles is null if it is missing or not a
+        // directory, and then the list stays empty.
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString(), "/" + folderName);
         File[] listFiles = file.listFiles();
         if (listFiles != null) {
